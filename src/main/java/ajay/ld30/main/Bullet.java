@@ -43,7 +43,7 @@ public class Bullet {
 		for(int x =(int)this.x;x< this.x+Math.abs(velocityx*speed);x++)
 			for(int y =(int)this.y;y< this.y+Math.abs(velocityy*(speed/2));y++){
 		for(int i =0;i<logic.level.enemys.length;i++){
-			if(collision(logic.level.enemys[i].x,logic.level.enemys[i].y,logic.level.image.getWidth(),logic.level.image.getHeight())&&logic.level.enemys[i].alive){
+			if(collision(x,y,logic.level.enemys[i].x,logic.level.enemys[i].y,logic.level.image.getWidth(),logic.level.image.getHeight())&&logic.level.enemys[i].alive){
 				logic.level.enemys[i].health-=gun.damage;
 				
 				logic.key.bullets[num]=null;
@@ -53,9 +53,9 @@ public class Bullet {
 		}
 			}
 	}
-public boolean collision(int x ,int y,int width,int height){
+public boolean collision(int bx,int by,int x ,int y,int width,int height){
 		
-		Rectangle rect1 = new Rectangle((int)this.x,(int)this.y,5,5);
+		Rectangle rect1 = new Rectangle(bx,by,5,5);
 		Rectangle rect2 = new Rectangle(x,y,width,height);
 		if(rect1.intersects(rect2))
 			return true;

@@ -61,7 +61,7 @@ public class Player {
 			if(guns[selected] != null && guns[selected].reloading){
 				guns[selected].reloading = false;
 				if(guns[selected].amo < guns[selected].oreload)
-					guns[selected].reload = guns[selected].amo-guns[selected].oreload;
+					guns[selected].reload = guns[selected].amo;
 				else
 					guns[selected].reload = guns[selected].oreload;
 			}	
