@@ -72,9 +72,11 @@ class GameTest {
 		return logic.level.level.getRGB(x, y+32) == new Color(34,177,76).getRGB();
 	}
 
-	void reload(){
-		ticks(1);
-		ticks(5, () -> logic.player.lastr -= 1000000000L);
+	boolean marker(int[][] locations, int x, int y){
+		for(int i = 0; i < locations[0].length; i++)
+			if(locations[0][i] == x && locations[1][i] == y)
+				return true;
+		return false;
 	}
 
 	@Test
@@ -190,7 +192,8 @@ class GameTest {
 			ticks(1);
 			assertTrue(gun.reloading);
 			assertEquals(5, gun.reloadleft);
-			reload();
+			ticks(1);
+			ticks(5, () -> logic.player.lastr -= 1000000000L);
 			assertFalse(gun.reloading);
 		}
 		assertEquals(6, gun.amo);
@@ -204,10 +207,7 @@ class GameTest {
 	void enemiesAppearAtMarkersFallAndWalkTheShortWayRound(){
 		Level level = logic.level;
 		Enemy e = level.enemys[0];
-		boolean marker = false;
-		for(int i = 0; i < 10; i++)
-			marker |= level.locations[0][i] == e.ox && level.locations[1][i] == e.oy;
-		assertTrue(marker);
+		assertTrue(marker(level.locations, e.ox, e.oy));
 		Player p = logic.player;
 		// the marker 660 px left of the player across the world's end
 		e.ox = 5740;
@@ -313,10 +313,7 @@ class GameTest {
 		assertFalse(box.isopen);
 		assertEquals(0, logic.level.points);
 		assertEquals("Shotgun", p.guns[0].name);
-		boolean marker = false;
-		for(int i = 0; i < 6; i++)
-			marker |= box.locations[0][i] == box.x && box.locations[1][i] == box.y;
-		assertTrue(marker);
+		assertTrue(marker(box.locations, box.x, box.y));
 		// away from the box C does nothing
 		logic.level.points = 950;
 		p.x = box.x+200;
