@@ -73,7 +73,7 @@ public class Enemy {
 		}
 		else{
 			this.x-=speed;
-			if(logic.player.y<y&&this.x-logic.player.x<=logic.player.speed*5&&logic.player.yspeed ==0&&(logic.level.level.getRGB(this.x, y+image.getHeight())== new Color(34,177,76).getRGB()))
+			if(logic.player.y<y&&this.x-logic.player.x<=logic.player.speed*5&&logic.player.yspeed ==0&&this.x>=0&&(logic.level.level.getRGB(this.x, y+image.getHeight())== new Color(34,177,76).getRGB()))
 				jump = true;
 			if(lastm&&lastm2)
 				lastm2=false;
@@ -132,7 +132,7 @@ public class Enemy {
 			if(((logic.player.x>=6400-image.getWidth()-logic.player.speed&&!lastm)||lastm2)&&logic.player.x-x>6400-image.getWidth()-logic.player.x+x)
 				x-=speed*2;
 			if((logic.player.x<=logic.player.speed&&!lastm)||lastm0)
-				x-=speed*2;
+				x+=speed*2;
 			}
 			else{
 				x-=speed;

@@ -38,7 +38,8 @@ public class Gun {
 					line=br.readLine();
 					linenum++;
 				}
-			images[i]=ImageIO.read(Level.class.getResourceAsStream("/res/gun"+i+".png"));
+				br.close();
+			images[i]=ImageIO.read(Level.class.getResource("/res/gun"+i+".png"));
 			guns[i]=new Gun(images[i],Integer.parseInt(lines[0]),Integer.parseInt(lines[1]),Boolean.parseBoolean(lines[2]),Integer.parseInt(lines[3]),lines[4]);
 			}	
 			} catch (IOException e) {

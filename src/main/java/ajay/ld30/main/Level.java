@@ -6,6 +6,7 @@ import java.awt.FontFormatException;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -21,6 +22,8 @@ public class Level {
 	int speed =2;
 	int wait=20;
 	int amount=5;
+	// oamount keeps the waves of a round, which amount counts down.
+	int oamount=amount;
 	int amountatonce = 1;
 	/**
 	 * Seconds remaining until the next spawn wave.
@@ -39,12 +42,12 @@ public class Level {
 	}
 	public void setup(){
 		
-		try {
-			level=ImageIO.read(Level.class.getResourceAsStream("/res/level.png"));
-			enemy =ImageIO.read(Level.class.getResourceAsStream("/res/enemy.png"));
-			screen =ImageIO.read(Level.class.getResourceAsStream("/res/level.png"));
-			image = ImageIO.read(Level.class.getResourceAsStream("/res/tired.png"));
-			font = Font.createFont(Font.TRUETYPE_FONT, Level.class.getResourceAsStream("/res/font.otf")).deriveFont((float)75);
+		try (InputStream in = Level.class.getResourceAsStream("/res/font.otf")) {
+			level=ImageIO.read(Level.class.getResource("/res/level.png"));
+			enemy =ImageIO.read(Level.class.getResource("/res/enemy.png"));
+			screen =ImageIO.read(Level.class.getResource("/res/level.png"));
+			image = ImageIO.read(Level.class.getResource("/res/tired.png"));
+			font = Font.createFont(Font.TRUETYPE_FONT, in).deriveFont((float)75);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (FontFormatException e) {
@@ -120,6 +123,7 @@ public class Level {
 					if(wait==0)
 						wait++;
 				}
+				amount=oamount;
 				if(round%3==0){
 					amount=(int) (amount*.5);
 				}

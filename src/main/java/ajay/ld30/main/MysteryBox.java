@@ -23,10 +23,10 @@ public class MysteryBox {
 	public MysteryBox(){
 		BufferedImage enemy =null;
 		try {
-			image=ImageIO.read(Level.class.getResourceAsStream("/res/box.png"));
-			open=ImageIO.read(Level.class.getResourceAsStream("/res/open.png"));
-			enemy = ImageIO.read(Level.class.getResourceAsStream("/res/enemy.png"));
-			bear = ImageIO.read(Level.class.getResourceAsStream("/res/bear.png"));
+			image=ImageIO.read(Level.class.getResource("/res/box.png"));
+			open=ImageIO.read(Level.class.getResource("/res/open.png"));
+			enemy = ImageIO.read(Level.class.getResource("/res/enemy.png"));
+			bear = ImageIO.read(Level.class.getResource("/res/bear.png"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -32,7 +32,7 @@ public class Player {
 		count = 0;
 		alive = true;
 		try {
-			image = ImageIO.read(Level.class.getResourceAsStream("/res/happy.png"));
+			image = ImageIO.read(Level.class.getResource("/res/happy.png"));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

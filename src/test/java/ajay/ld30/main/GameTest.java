@@ -261,6 +261,14 @@ class GameTest {
 		assertEquals(356, jump(1250, 288, 1260, 368));
 		// the enemy walks left off that platform's end
 		assertEquals(276, jump(100, 368, 1201, 288));
+		// under the player at the world's left end, a step past x 0 wraps the enemy to the right end
+		Enemy e = logic.level.enemys[0];
+		logic.player.x = 0;
+		logic.player.y = 288;
+		e.x = 0;
+		e.y = 368;
+		e.tick(logic);
+		assertEquals(6368, e.x);
 	}
 
 	@Test
@@ -282,6 +290,10 @@ class GameTest {
 			assertTrue(e.alive);
 			assertEquals(21, e.health);
 		}
+		// the next round has its waves again, now two enemies each
+		assertEquals(5, level.amount);
+		ticks(20, () -> level.last -= 1000000000L);
+		assertEquals(8, level.enemys.length);
 	}
 
 	@Test
