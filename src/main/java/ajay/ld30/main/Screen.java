@@ -36,7 +36,7 @@ public class Screen extends Canvas implements Runnable {
 	public void render(){
 		s = this.getBufferStrategy();
 		if(s != null){
-			java.awt.Graphics2D g = (java.awt.Graphics2D) s.getDrawGraphics();
+			Graphics2D g = (Graphics2D) s.getDrawGraphics();
 			g.drawImage(logic.level.screen, -logic.level.x, -logic.level.y, this);
 			// The level is drawn again 6400 pixels to each side so wrapped edges look continuous.
 			g.drawImage(logic.level.screen, -logic.level.x+6400, -logic.level.y, this);
