@@ -127,8 +127,6 @@ public class Enemy {
 				
 			if(!lastm&&lastm2)
 				lastm2=false;
-			if(!lastm&&lastm0)
-				;
 			if(((logic.player.x>=6400-image.getWidth()-logic.player.speed&&!lastm)||lastm2)&&logic.player.x-x>6400-image.getWidth()-logic.player.x+x)
 				x-=speed*2;
 			if((logic.player.x<=logic.player.speed&&!lastm)||lastm0)
@@ -136,10 +134,6 @@ public class Enemy {
 			}
 			else{
 				x-=speed;
-				if(lastm)
-					;
-				if(lastm)
-					;
 				if((logic.player.x>=6400-image.getWidth()-logic.player.speed&&lastm)||lastm2)
 					x+=speed*2;
 				if(((logic.player.x<=logic.player.speed&&lastm)||lastm0)&&x-logic.player.x>logic.player.x+(6400-image.getWidth()-x))
@@ -165,10 +159,6 @@ public class Enemy {
 					
 				this.x+=speed;
 				
-				if(!lastm)
-					;
-				if(!lastm)
-					;
 				if(((logic.player.x>=6400-image.getWidth()-logic.player.speed&&!lastm)||lastm2)&&logic.player.x-this.x>6400-image.getWidth()-logic.player.x+this.x)
 					this.x-=speed*2;
 				if((logic.player.x<=logic.player.speed&&!lastm)||lastm0)
@@ -176,10 +166,6 @@ public class Enemy {
 				}
 				else{
 					this.x-=speed;
-					if(lastm)
-						;
-					if(lastm)
-						;
 					if((logic.player.x>=6400-image.getWidth()-logic.player.speed&&lastm)||lastm2)
 					{
 						this.x+=speed*2;	
