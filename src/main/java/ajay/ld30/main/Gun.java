@@ -26,7 +26,7 @@ public class Gun {
 	 * number lines fail in parseInt. An IOException leaves the remaining slots null.
 	 */
 	public Gun(){
-		BufferedImage[] images = new BufferedImage[6];
+		BufferedImage[] images = new BufferedImage[guns.length];
 		try {
 			for(int i =0;i<guns.length;i++){
 				BufferedReader br = new BufferedReader(new InputStreamReader(Level.class.getResourceAsStream("/res/gun"+i+".txt")));

@@ -47,7 +47,7 @@ public class Level {
 			enemy =ImageIO.read(Level.class.getResource("/res/enemy.png"));
 			screen =ImageIO.read(Level.class.getResource("/res/level.png"));
 			image = ImageIO.read(Level.class.getResource("/res/tired.png"));
-			font = Font.createFont(Font.TRUETYPE_FONT, in).deriveFont((float)75);
+			font = Font.createFont(Font.TRUETYPE_FONT, in).deriveFont(75f);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (FontFormatException e) {

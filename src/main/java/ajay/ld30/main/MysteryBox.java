@@ -31,7 +31,7 @@ public class MysteryBox {
 			e.printStackTrace();
 		}
 		// Box positions are red pixels in enemy.png, up to 6.
-		locations = EnemyLocator.locate(enemy, new Color(255,0,0), 6);
+		locations = EnemyLocator.locate(enemy, Color.RED, 6);
 		move();
 	}
 	public void tick(Logic logic){
